@@ -1,0 +1,30 @@
+package elrivan.auto.gamemode;
+
+import java.io.FileNotFoundException;
+
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerChangedWorldEvent;
+
+public class worldChangeEvents implements Listener {
+	AutoGamemode g;
+
+	public worldChangeEvents(AutoGamemode g) {
+		this.g = g;
+	}
+	
+   /**
+    * Highest priority runs after lower-priority listeners for this event.
+    */
+   @EventHandler(priority = EventPriority.HIGHEST)
+    public void worldChange(PlayerChangedWorldEvent event) throws FileNotFoundException {
+    	Player player = event.getPlayer();
+    	//change gamemode on world change
+    	player.setGameMode(Saveload.load(player));
+    	// Reads the file a second time for the message.
+    	player.sendMessage(ChatColor.GREEN + "gamemode set " + ChatColor.GOLD + Saveload.load(player));
+    }
+}
