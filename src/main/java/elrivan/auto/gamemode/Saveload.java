@@ -21,6 +21,7 @@ public class Saveload extends JavaPlugin {
 	 */
 	public static void save(Player player, GameMode saveObj){
 	    try{
+	        new File("./plugins/Auto-Game-Mode").mkdirs();
 	        // Open an output stream
 	        FileOutputStream saveFile=new FileOutputStream("./plugins/Auto-Game-Mode/"+player+".sav");
 	        ObjectOutputStream save = new ObjectOutputStream(saveFile);

@@ -1,0 +1,13 @@
+// Stand-in for Bukkit's server interface.
+package org.bukkit;
+
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
+
+public interface Server {
+	PluginManager getPluginManager();
+
+	ServicesManager getServicesManager();
+
+	int broadcastMessage(String message);
+}

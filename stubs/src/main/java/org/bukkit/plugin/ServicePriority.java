@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's service priorities.
+package org.bukkit.plugin;
+
+public enum ServicePriority {
+	Normal
+}
