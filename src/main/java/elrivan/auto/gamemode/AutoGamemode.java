@@ -105,7 +105,7 @@ public class AutoGamemode extends JavaPlugin {
 	    		player.setGameMode(GameMode.SURVIVAL);
 	            // Saving the new mode lets a later world change restore it.
 	            Saveload.save(player, player.getGameMode());
-	    		player.sendMessage(ChatColor.GREEN + "gamemode set " + ChatColor.GOLD + "SURIVAL");
+	    		player.sendMessage(ChatColor.GREEN + "gamemode set " + ChatColor.GOLD + "SURVIVAL");
 	    		return true;
 	    		}
 	    	} else if (argo[0].equalsIgnoreCase("2") || argo[0].equalsIgnoreCase("ADVENTURE")) {
