@@ -1,4 +1,4 @@
-// Stand-in for the plugin's web services, arguments FOLDER PORT: a GET gets the file at its path under FOLDER.
+// Stand-in for the plugin's web services, arguments FOLDER PORT: a GET gets the file at its path under FOLDER, a POST stores its body there.
 package standin;
 
 import java.io.File;
