@@ -189,7 +189,6 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 			System.out.println("[" + name + "] " + message);
 		}
 
-		@Override
 		public String toString() {
 			return "CraftPlayer{name=" + name + "}";
 		}

@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 
 import org.bukkit.plugin.PluginDescriptionFile;
 
@@ -19,7 +18,7 @@ public class Metrics {
 	//posts the plugin's name and version, failing without a connection or a 200 answer.
 	public void start() throws IOException {
 		PluginDescriptionFile description = plugin.getDescription();
-		String data = "plugin=" + URLEncoder.encode(description.getName(), "UTF-8") + "&version=" + URLEncoder.encode(description.getVersion(), "UTF-8");
+		String data = "plugin=" + description.getName() + "&version=" + description.getVersion();
 		HttpURLConnection connection = (HttpURLConnection) new URL("http://report.mcstats.org/plugin/" + description.getName()).openConnection();
 		connection.setDoOutput(true);
 		try (OutputStream out = connection.getOutputStream()) {

@@ -10,7 +10,6 @@ public enum ChatColor {
 		this.code = code;
 	}
 
-	@Override
 	public String toString() {
 		return "\u00A7" + code;
 	}
