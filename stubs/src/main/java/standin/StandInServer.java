@@ -72,7 +72,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 					break;
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				e.printStackTrace(System.out);
 			}
 		}
 		for (Plugin plugin : new ArrayList<>(plugins.values())) {
@@ -174,7 +174,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 		}
 
 		public void setGameMode(GameMode mode) {
-			this.mode = mode;
+			this.mode = Objects.requireNonNull(mode);
 		}
 
 		public long getFirstPlayed() {

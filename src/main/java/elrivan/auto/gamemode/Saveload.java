@@ -58,7 +58,7 @@ public class Saveload extends JavaPlugin {
 	
 	 /**
 	  * Copies a file from the AutoGamemode folder into Auto-Game-Mode, overwriting any file there,
-	  * then deletes the source. Errors are silently ignored.
+	  * then deletes the source. Errors are printed.
 	  */
 	 public static void move(Player player){
 		    InputStream inStream = null;
@@ -89,7 +89,7 @@ public class Saveload extends JavaPlugin {
 		    	}
 		 
 		    }catch(Exception e){
-		    	
+		    	e.printStackTrace();
 		    }
 
 }

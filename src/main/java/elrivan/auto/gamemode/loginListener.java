@@ -30,7 +30,7 @@ public class loginListener implements Listener {
         //keep the data files ured
     	Saveload.save(player, player.getGameMode());
     	//alert palyer about updates
-    	plugin.alertPlayer(player);
+    	if (ConfigLogger.updateCkecking()) plugin.alertPlayer(player);
     	//plater update
     	Saveload.move(player);
     	//welcomes the player

@@ -23,8 +23,9 @@ public class worldChangeEvents implements Listener {
     public void worldChange(PlayerChangedWorldEvent event) throws FileNotFoundException {
     	Player player = event.getPlayer();
     	//change gamemode on world change
+    	if (Saveload.load(player) == null) return;
     	player.setGameMode(Saveload.load(player));
-    	// Reads the file a second time for the message.
+    	// Reads the file again for the message.
     	player.sendMessage(ChatColor.GREEN + "gamemode set " + ChatColor.GOLD + Saveload.load(player));
     }
 }

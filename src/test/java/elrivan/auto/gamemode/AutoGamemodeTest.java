@@ -106,6 +106,7 @@ public class AutoGamemodeTest {
 	@Test
 	public void aWorldChangeBringsBackTheSavedMode() throws Exception {
 		assertTrue(run("join bob\nperm bob auto.game.creative\ncmd bob gamemode 1\nworld bob nether\n").endsWith(set + "CREATIVE\n" + set + "CREATIVE\n"));
+		assertFalse(run("world carol nether\n").contains("NullPointer"));
 	}
 
 	@Test
