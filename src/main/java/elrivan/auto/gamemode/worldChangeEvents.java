@@ -3,6 +3,7 @@ package elrivan.auto.gamemode;
 import java.io.FileNotFoundException;
 
 import org.bukkit.ChatColor;
+import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -23,8 +24,9 @@ public class worldChangeEvents implements Listener {
     public void worldChange(PlayerChangedWorldEvent event) throws FileNotFoundException {
     	Player player = event.getPlayer();
     	//change gamemode on world change
-    	if (Saveload.load(player) == null) return;
-    	player.setGameMode(Saveload.load(player));
+    	GameMode mode = Saveload.load(player);
+    	if (mode == null) return;
+    	player.setGameMode(mode);
     	// Reads the file again for the message.
     	player.sendMessage(ChatColor.GREEN + "gamemode set " + ChatColor.GOLD + Saveload.load(player));
     }
