@@ -86,7 +86,7 @@ public class AutoGamemode extends JavaPlugin {
 	 * Returns false for console senders, a wrong argument count, an unknown mode or a missing
 	 * permission.
 	 */
-	public boolean onCommand(CommandSender sender, Command cmd, String commandlabel, String[] argo) {
+	public boolean onCommand(CommandSender sender, Command cmd, String commandlabel, String[] args) {
 		
 	    if (!(sender instanceof Player)) {
 	      sender.sendMessage("You have to execute this command ingame!");
@@ -94,34 +94,34 @@ public class AutoGamemode extends JavaPlugin {
 	    }
 		// This shared field holds whoever sent the most recent command.
 		player = ((Player)sender);
-	    if (argo.length == 1){
+	    if (args.length == 1){
 	    	
 	    	// Accepts the number or the name, case-insensitively: 0 survival, 1 creative, 2
 	    	// adventure.
-	    	if (argo[0].equalsIgnoreCase("0") || argo[0].equalsIgnoreCase("SURVIVAL")) {
+	    	if (args[0].equalsIgnoreCase("0") || args[0].equalsIgnoreCase("SURVIVAL")) {
 	    		
 	    		if (player.hasPermission("auto.game.surival")){
-	    		mode = argo[0];
+	    		mode = args[0];
 	    		player.setGameMode(GameMode.SURVIVAL);
 	            // Saving the new mode lets a later world change restore it.
 	            Saveload.save(player, player.getGameMode());
 	    		player.sendMessage(ChatColor.GREEN + "gamemode set " + ChatColor.GOLD + "SURVIVAL");
 	    		return true;
 	    		}
-	    	} else if (argo[0].equalsIgnoreCase("2") || argo[0].equalsIgnoreCase("ADVENTURE")) {
+	    	} else if (args[0].equalsIgnoreCase("2") || args[0].equalsIgnoreCase("ADVENTURE")) {
 	    		
 	    		if (player.hasPermission("auto.game.adventure")){
-	    		mode = argo[0];
+	    		mode = args[0];
 	    		player.setGameMode(GameMode.ADVENTURE);
 	    		Saveload.save(player, player.getGameMode());
 	    		player.sendMessage(ChatColor.GREEN + "gamemode set " + ChatColor.GOLD + "ADVENTURE");
 	    		return true;
 	    		}
 	    		
-	    	} else if (argo[0].equalsIgnoreCase("1")|| argo[0].equalsIgnoreCase("CREATIVE")) {
+	    	} else if (args[0].equalsIgnoreCase("1")|| args[0].equalsIgnoreCase("CREATIVE")) {
 	    		
 	    		if (player.hasPermission("auto.game.creative")){
-	    		mode = argo[0];
+	    		mode = args[0];
 		    	player.setGameMode(GameMode.CREATIVE);
 		    	Saveload.save(player, player.getGameMode());
 		    	player.sendMessage(ChatColor.GREEN + "gamemode set " + ChatColor.GOLD + "CREATIVE");
