@@ -11,10 +11,10 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 
 public class worldChangeEvents implements Listener {
-	AutoGamemode g;
+	AutoGamemode plugin;
 
-	public worldChangeEvents(AutoGamemode g) {
-		this.g = g;
+	public worldChangeEvents(AutoGamemode plugin) {
+		this.plugin = plugin;
 	}
 	
    /**
