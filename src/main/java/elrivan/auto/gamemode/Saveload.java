@@ -38,11 +38,11 @@ public class Saveload extends JavaPlugin {
 	/**
 	 * Returns null on any failure, including a missing file.
 	 */
-	public static GameMode load(Player Name){
+	public static GameMode load(Player player){
 	    try{
 	        // Open an input stream
 	    	GameMode saveObj = null;
-	        FileInputStream saveFile=new FileInputStream("./plugins/Auto-Game-Mode/"+Name+".sav");
+	        FileInputStream saveFile=new FileInputStream("./plugins/Auto-Game-Mode/"+player+".sav");
 	        ObjectInputStream save = new ObjectInputStream(saveFile);
 	 
 	        // Read the object
