@@ -137,7 +137,7 @@ public class AutoGamemode extends JavaPlugin {
 	    logger.mess("not enabled closing down the plugin");
 	    // Looks the plugin up by the fixed name, not by the pluginName argument.
 	    Plugin mPlugin = getServer().getPluginManager().getPlugin("AutoGamemode");
-	    ((PluginManager)getServer().getPluginManager()).disablePlugin(mPlugin);
+	    getServer().getPluginManager().disablePlugin(mPlugin);
 	}
 	public void alert() {
 		//if a update is needed send a messages to console
