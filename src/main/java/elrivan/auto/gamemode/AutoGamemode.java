@@ -41,8 +41,7 @@ public class AutoGamemode extends JavaPlugin {
 		 //sends usage statistics
 		 try {
 			    // A metrics failure is only printed, and the rest of enabling still goes ahead.
-			    Metrics metrics = new Metrics(this);
-			    metrics.start();
+			    new Metrics(this).start();
 			} catch (IOException e) {
 			    // Failed to submit the statics data
 				 System.out.println(e);

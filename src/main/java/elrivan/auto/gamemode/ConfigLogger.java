@@ -2,8 +2,6 @@ package elrivan.auto.gamemode;
 
 import java.util.logging.Logger;
 
-import org.bukkit.configuration.file.FileConfiguration;
-
 /**
  * The constructor fills the static plugin and log, so the static methods only work after one
  * instance exists.
@@ -41,14 +39,12 @@ public class ConfigLogger {
 	}
 	//check if it is allowed to run
 	public static boolean alowrun() {
-		FileConfiguration config = plugin.getConfig();
 		// A missing key reads as false.
-		return config.getBoolean("Enabled");
+		return plugin.getConfig().getBoolean("Enabled");
 	}
 	//see if update checking is enabled
 	public static boolean updateCkecking() {
-		FileConfiguration config = plugin.getConfig();
-		return config.getBoolean("updateChecking");
+		return plugin.getConfig().getBoolean("updateChecking");
 	}
 	//makes sending messagers to the console more eayer
 	public void mess(String string) {
