@@ -3,6 +3,7 @@ package standin;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.*;
@@ -19,14 +20,14 @@ public class WebStandIn {
 		server.createContext("/", exchange -> {
 			Path file = new File(folder, exchange.getRequestURI().getPath()).toPath();
 			byte[] body = {};
-			int status = 200;
+			int status = HttpURLConnection.HTTP_OK;
 			if (exchange.getRequestMethod().equals("POST")) {
 				Files.createDirectories(file.getParent());
 				Files.copy(exchange.getRequestBody(), file, StandardCopyOption.REPLACE_EXISTING);
 			} else if (Files.isRegularFile(file)) {
 				body = Files.readAllBytes(file);
 			} else {
-				status = 404;
+				status = HttpURLConnection.HTTP_NOT_FOUND;
 			}
 			exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 			exchange.getResponseBody().write(body);

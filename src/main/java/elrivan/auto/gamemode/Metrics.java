@@ -24,7 +24,7 @@ public class Metrics {
 		try (OutputStream out = connection.getOutputStream()) {
 			out.write(data.getBytes("UTF-8"));
 		}
-		if (connection.getResponseCode() != 200) {
+		if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			throw new IOException("statistics not accepted: " + connection.getResponseCode());
 		}
 	}
