@@ -27,7 +27,6 @@ public class worldChangeEvents implements Listener {
     	GameMode mode = Saveload.load(player);
     	if (mode == null) return;
     	player.setGameMode(mode);
-    	// Reads the file again for the message.
-    	player.sendMessage(ChatColor.GREEN + "gamemode set " + ChatColor.GOLD + Saveload.load(player));
+    	player.sendMessage(ChatColor.GREEN + "gamemode set " + ChatColor.GOLD + mode);
     }
 }
